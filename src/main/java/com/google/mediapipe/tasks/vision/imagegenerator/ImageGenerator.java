@@ -5,10 +5,179 @@ import com.google.mediapipe.framework.image.MPImage;
 import com.google.mediapipe.tasks.core.BaseOptions;
 import com.google.mediapipe.tasks.core.ErrorListener;
 
+import java.util.EnumSet;
 import java.util.Optional;
 
 /** Generates images from text prompts, optionally controlled by a condition image. */
 public final class ImageGenerator {
+
+  /** A condition that controls image generation, as set in {@link ConditionOptions}. */
+  public enum ConditionType {
+    FACE,
+    EDGE,
+    DEPTH
+  }
+
+  private final ImageGeneratorGraph graph;
+
+  private final Optional<ErrorListener> errorListener;
+
+  private final EnumSet<ConditionType> conditionTypes;
+
+  private ImageGenerator(
+      ImageGeneratorGraph graph,
+      Optional<ErrorListener> errorListener,
+      EnumSet<ConditionType> conditionTypes) {
+    this.graph = graph;
+    this.errorListener = errorListener;
+    this.conditionTypes = conditionTypes;
+  }
+
+  /**
+   * Creates an {@link ImageGenerator} with no condition plugins.
+   *
+   * @param options the options of the image generator.
+   * @throws RuntimeException if the model directory or a model file cannot be found.
+   */
+  public static ImageGenerator createFromOptions(ImageGeneratorOptions options) {
+    return createFromOptions(options, ConditionOptions.builder().build());
+  }
+
+  /**
+   * Creates an {@link ImageGenerator} with a condition plugin for each condition that is set.
+   *
+   * @param options the options of the image generator.
+   * @param conditionOptions the options of the condition plugins.
+   * @throws RuntimeException if the model directory or a model file cannot be found.
+   */
+  public static ImageGenerator createFromOptions(
+      ImageGeneratorOptions options, ConditionOptions conditionOptions) {
+    ImageGeneratorGraph graph =
+        new ImageGeneratorGraph(
+            options.imageGeneratorModelDirectory(), options.loraWeightsFilePath().orElse(null));
+    EnumSet<ConditionType> conditionTypes = EnumSet.noneOf(ConditionType.class);
+    conditionOptions
+        .faceConditionOptions()
+        .ifPresent(
+            face -> {
+              graph.addFacePlugin(
+                  face.pluginModelBaseOptions().modelAssetPath(),
+                  face.faceModelBaseOptions().modelAssetPath(),
+                  face.minFaceDetectionConfidence(),
+                  face.minFacePresenceConfidence());
+              conditionTypes.add(ConditionType.FACE);
+            });
+    conditionOptions
+        .depthConditionOptions()
+        .ifPresent(
+            depth -> {
+              graph.addDepthPlugin(
+                  depth.pluginModelBaseOptions().modelAssetPath(),
+                  depth.depthModelBaseOptions().modelAssetPath());
+              conditionTypes.add(ConditionType.DEPTH);
+            });
+    conditionOptions
+        .edgeConditionOptions()
+        .ifPresent(
+            edge -> {
+              graph.addEdgePlugin(
+                  edge.pluginModelBaseOptions().modelAssetPath(),
+                  edge.threshold1(),
+                  edge.threshold2(),
+                  edge.apertureSize(),
+                  edge.l2Gradient());
+              conditionTypes.add(ConditionType.EDGE);
+            });
+    return new ImageGenerator(graph, options.errorListener(), conditionTypes);
+  }
+
+  /**
+   * Generates an image from a text prompt.
+   *
+   * @param prompt the text prompt describing the image.
+   * @param iterations the number of generation steps.
+   * @param seed the random seed of the generation.
+   * @return the result, or null when an error went to the error listener.
+   */
+  public ImageGeneratorResult generate(String prompt, int iterations, int seed) {
+    try {
+      MPImage generatedImage = graph.generate(prompt, iterations, seed, null);
+      return ImageGeneratorResult.create(generatedImage, System.currentTimeMillis());
+    } catch (RuntimeException e) {
+      return handleError(e);
+    }
+  }
+
+  /**
+   * Creates the condition image of a condition type from an input image.
+   *
+   * @param inputImage the image to make the condition image from.
+   * @param conditionType a condition type that the {@link ConditionOptions} set.
+   * @return the result, or null when an error went to the error listener.
+   * @throws IllegalArgumentException if the {@link ConditionOptions} did not set conditionType.
+   */
+  public ConditionImageResult createConditionImage(
+      MPImage inputImage, ConditionType conditionType) {
+    checkConditionType(conditionType);
+    try {
+      MPImage conditionImage = graph.createConditionImage(inputImage, conditionType.name());
+      return new AutoValue_ImageGenerator_ConditionImageResult(
+          conditionImage, System.currentTimeMillis());
+    } catch (RuntimeException e) {
+      return handleError(e);
+    }
+  }
+
+  /**
+   * Generates an image from a text prompt, controlled by the condition image made from a source
+   * image.
+   *
+   * @param prompt the text prompt describing the image.
+   * @param sourceConditionImage the image to make the condition image from.
+   * @param conditionType a condition type that the {@link ConditionOptions} set.
+   * @param iterations the number of generation steps.
+   * @param seed the random seed of the generation.
+   * @return the result, or null when an error went to the error listener.
+   * @throws IllegalArgumentException if the {@link ConditionOptions} did not set conditionType.
+   */
+  public ImageGeneratorResult generate(
+      String prompt,
+      MPImage sourceConditionImage,
+      ConditionType conditionType,
+      int iterations,
+      int seed) {
+    checkConditionType(conditionType);
+    try {
+      MPImage conditionImage =
+          graph.createConditionImage(sourceConditionImage, conditionType.name());
+      MPImage generatedImage = graph.generate(prompt, iterations, seed, conditionImage);
+      return ImageGeneratorResult.create(
+          generatedImage, conditionImage, System.currentTimeMillis());
+    } catch (RuntimeException e) {
+      return handleError(e);
+    }
+  }
+
+  /** Releases the image generation graph. */
+  public void close() {
+    graph.close();
+  }
+
+  private void checkConditionType(ConditionType conditionType) {
+    if (!conditionTypes.contains(conditionType)) {
+      throw new IllegalArgumentException(
+          "The condition options do not set the " + conditionType + " condition");
+    }
+  }
+
+  /** Hands the error to the error listener when one is set, and throws it otherwise. */
+  private <T> T handleError(RuntimeException e) {
+    if (!errorListener.isPresent()) {
+      throw e;
+    }
+    errorListener.get().onError(e);
+    return null;
+  }
 
   /** Options for setting up an {@link ImageGenerator}. */
   @AutoValue

@@ -107,10 +107,11 @@ public class ImageGeneratorTest {
     assertNull(listened.createConditionImage(halves(), ConditionType.EDGE));
     assertEquals(2, errors.size());
 
-    ImageGenerator thrown = ImageGenerator.createFromOptions(
-        ImageGeneratorOptions.builder()
-            .setImageGeneratorModelDirectory(folder.getRoot().getPath())
-            .build());
+    ImageGenerator thrown =
+        ImageGenerator.createFromOptions(
+            ImageGeneratorOptions.builder()
+                .setImageGeneratorModelDirectory(folder.getRoot().getPath())
+                .build());
     thrown.close();
     RuntimeException e =
         assertThrows(RuntimeException.class, () -> thrown.generate("a cat", 3, 7));

@@ -26,7 +26,8 @@ public final class ImageGeneratorGraph {
 
   private static final int SIZE = 512;
 
-  private final byte[] loraWeights;
+  /** Hash of the LoRA weights' bytes, which seeds generation with the seed and prompt. */
+  private final int loraWeightsHash;
 
   private final Map<String, UnaryOperator<MPImage>> plugins = new HashMap<>();
 
@@ -39,7 +40,8 @@ public final class ImageGeneratorGraph {
     if (!new File(modelDirectory).isDirectory()) {
       throw new RuntimeException("Model directory not found: " + modelDirectory);
     }
-    loraWeights = loraWeightsPath == null ? new byte[0] : read(loraWeightsPath);
+    loraWeightsHash =
+        Arrays.hashCode(loraWeightsPath == null ? new byte[0] : read(loraWeightsPath));
   }
 
   /** Adds the face plugin: a mask of the pixels whose luminance reaches the confidence. */
@@ -74,7 +76,7 @@ public final class ImageGeneratorGraph {
   public MPImage generate(String prompt, int iterations, int seed, MPImage conditionImage) {
     checkOpen();
     Random random =
-        new Random(((long) seed << 32) ^ prompt.hashCode() ^ Arrays.hashCode(loraWeights) * 31L);
+        new Random(((long) seed << 32) ^ prompt.hashCode() ^ loraWeightsHash * 31L);
     float[] pixels = new float[SIZE * SIZE * 3];
     for (int i = 0; i < pixels.length; i++) {
       pixels[i] = random.nextFloat() * 255;

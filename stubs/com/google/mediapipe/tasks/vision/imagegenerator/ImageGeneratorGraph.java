@@ -143,7 +143,7 @@ public final class ImageGeneratorGraph {
     return new MPImage(width, height, out);
   }
 
-  private static synchronized MPImage canny(
+  private static MPImage canny(
       MPImage image, float threshold1, float threshold2, int apertureSize, boolean l2) {
     OpenCV.loadLocally();
     Mat rgba = new Mat(image.getHeight(), image.getWidth(), CvType.CV_8UC4);

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.IntUnaryOperator;
 import java.util.function.UnaryOperator;
 import nu.pattern.OpenCV;
 import org.opencv.core.CvType;
@@ -125,10 +126,10 @@ public final class ImageGeneratorGraph {
     return (299 * r + 587 * g + 114 * b) / 1000;
   }
 
-  private static MPImage map(MPImage image, UnaryOperator<Integer> level) {
+  private static MPImage map(MPImage image, IntUnaryOperator level) {
     byte[] levels = new byte[image.getWidth() * image.getHeight()];
     for (int p = 0; p < levels.length; p++) {
-      levels[p] = (byte) (int) level.apply(luminance(image.getRgba(), p));
+      levels[p] = (byte) level.applyAsInt(luminance(image.getRgba(), p));
     }
     return grey(image.getWidth(), image.getHeight(), levels);
   }

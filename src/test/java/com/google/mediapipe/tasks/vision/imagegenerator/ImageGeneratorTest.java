@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The generator's jobs, on a model directory and files made in a temporary folder. */
+/** Generation, condition images and errors, on model files made in a temporary folder. */
 public class ImageGeneratorTest {
 
   @Rule public TemporaryFolder folder = new TemporaryFolder();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -113,9 +112,7 @@ public class ImageGeneratorTest {
                 .setImageGeneratorModelDirectory(folder.getRoot().getPath())
                 .build());
     thrown.close();
-    RuntimeException e =
-        assertThrows(RuntimeException.class, () -> thrown.generate("a cat", 3, 7));
-    assertSame(IllegalStateException.class, e.getClass());
+    assertThrows(IllegalStateException.class, () -> thrown.generate("a cat", 3, 7));
   }
 
   @Test

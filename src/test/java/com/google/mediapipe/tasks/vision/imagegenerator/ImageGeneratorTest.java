@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -112,7 +113,9 @@ public class ImageGeneratorTest {
                 .setImageGeneratorModelDirectory(folder.getRoot().getPath())
                 .build());
     thrown.close();
-    assertThrows(IllegalStateException.class, () -> thrown.generate("a cat", 3, 7));
+    RuntimeException e =
+        assertThrows(RuntimeException.class, () -> thrown.generate("a cat", 3, 7));
+    assertSame(IllegalStateException.class, e.getClass());
   }
 
   @Test
